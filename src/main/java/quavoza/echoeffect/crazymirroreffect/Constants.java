@@ -1,0 +1,8 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+/**
+ * Has no members.
+ */
+public final class Constants
+{
+}

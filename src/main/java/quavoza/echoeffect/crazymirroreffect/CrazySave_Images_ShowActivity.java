@@ -1,0 +1,113 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CrazySave_Images_ShowActivity extends Activity {
+
+	ImageButton back;
+	GridView gridView;
+	ArrayList<String> imagePaths;
+	
+	ArrayList<String> arrPath = new ArrayList<String>();
+	File file[];
+	d_2 imageLoader;
+	/**
+	 * Applies the chained configuration to the shared loader from g_2.a(). onCreate calls this
+	 * before building the display options.
+	 */
+	public static void initImageLoader(Context context) {
+		com.a.a.b.h config = new com.a.a.b.j(context)
+				.a(3)
+				.a()
+				.a(new com.a.a.a.a.b.c())
+				.a(com.a.a.b.a.h.LIFO)
+				.b();
+		g_2.a().a(config);
+	}	
+
+	/**
+	 * Appends every entry of the app folder to arrPath, creating the folder first if it is
+	 * missing. arrPath is never cleared, so repeated calls add duplicates.
+	 */
+	public ArrayList<String> getFilePaths() {
+		File directory = new File(
+				Environment.getExternalStorageDirectory(),
+				getResources().getString(R.string.app_name));
+		if (!directory.exists()) {
+			directory.mkdirs();
+		}
+		if (directory.isDirectory()) {
+
+			file = directory.listFiles();
+
+			for (int i = 0; i < file.length; i++) {
+				arrPath.add(file[i].getAbsolutePath());
+			}
+		}
+
+		return arrPath;
+	}
+	
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		initImageLoader(getApplicationContext());
+		imageLoader = new f_2().a(0)
+				.b(0xff00ff00)
+				.c(0xff000000)
+				.a(true).b(true)
+				.a(Bitmap.Config.RGB_565).a();		
+		setContentView(R.layout.crazyactivity_save__images__show);		
+		// A missing ad view or a failing request is ignored.
+		try {
+			com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f_2()
+					.a();
+
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.a(adRequest);
+		} catch (Exception e) {
+		}
+		back = (ImageButton) findViewById(R.id.btn_back_image);
+		back.setOnClickListener(new BackClickListener3(this));
+		gridView = (GridView) findViewById(R.id.gridView1);
+		// From API 11, the thread-pool executor lets this task run alongside other AsyncTasks
+		// instead of queueing behind them.
+		if (Build.VERSION.SDK_INT >= 11) {
+			new LoadImagesTask(this).executeOnExecutor(
+					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		} else {
+			new LoadImagesTask(this).execute(new Void[0]);
+		}
+
+	}
+}

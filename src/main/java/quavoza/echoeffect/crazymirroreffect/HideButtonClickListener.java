@@ -1,0 +1,21 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class HideButtonClickListener
+implements View.OnClickListener {
+	final CrazyMirrorAct mirrorActivity;
+	final ImageButton button;
+
+	HideButtonClickListener(CrazyMirrorAct mirrorActivity, ImageButton button) {
+		this.mirrorActivity = mirrorActivity;
+		this.button = button;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 4 is View.INVISIBLE, so the button's layout space is kept.
+		this.button.setVisibility(4);
+	}
+}
