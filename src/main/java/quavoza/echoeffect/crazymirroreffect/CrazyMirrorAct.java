@@ -181,7 +181,7 @@ public class CrazyMirrorAct extends Activity {
 
 	void openSaveScreen(Bitmap bmp) {
 		// The static field holds this same bitmap object; no copy is made.
-		AppConstants.resultBitmap = bmp;
+		AppConstants.bitmap = bmp;
 		startActivity(new Intent(this, CrazySaveImageActivity.class));
 		// Finishing here means leaving the save screen does not come back to this one.
 		finish();
@@ -270,7 +270,7 @@ public class CrazyMirrorAct extends Activity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// The picked URI reaches the crop screen through AppConstants rather than the intent,
 			// so it must be stored before the crop activity starts.
-			AppConstants.pickedImageUri = data.getData();
+			AppConstants.photoUri = data.getData();
 			try {
 				Intent cropIntent = new Intent(this, CrazyMyCropActivity.class);
 				startActivityForResult(cropIntent, 101);
@@ -280,9 +280,8 @@ public class CrazyMirrorAct extends Activity {
 		}
 		// use the cropped image as background when returning from the crop screen
 		if (requestCode == 101 && resultCode == RESULT_OK) {
-			// The crop result arrives through the shared AppConstants.resultBitmap, the same
-			// static slot that openSaveScreen fills for the save screen.
-			Bitmap cropped = AppConstants.resultBitmap;
+			// The crop result arrives through the shared AppConstants.croppedBitmap.
+			Bitmap cropped = AppConstants.croppedBitmap;
 
 			backgroundImage.setImageBitmap(cropped);
 
@@ -658,11 +657,7 @@ public class CrazyMirrorAct extends Activity {
 						});
 				mirrorScroll.setVisibility(View.INVISIBLE);
 				bgScroll.setVisibility(View.INVISIBLE);
-				Intent erase = new Intent(CrazyMirrorAct.this,
-						CrazyEraseActivity.class);
-				// Request code 200 is what onActivityResult matches, together with result code 2.
-				erase.putExtra("intent_origin", "changebg");
-				startActivityForResult(erase, 200);
+				new EraseOpenClickListener(CrazyMirrorAct.this).onClick(v);
 			}
 		});
 		mirrorButton.setOnClickListener(new OnClickListener() {
@@ -787,7 +782,7 @@ public class CrazyMirrorAct extends Activity {
 
 	public void openGallery(View v) {
 		Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppConstants.outputFile));
+		pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppConstants.photoFile));
 
 		// Request code 1 ties the pick result to the crop step in onActivityResult.
 		startActivityForResult(pickIntent, 1);

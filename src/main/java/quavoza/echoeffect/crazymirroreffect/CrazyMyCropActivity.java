@@ -74,8 +74,8 @@ public class CrazyMyCropActivity extends Activity implements OnClickListener {
 			onBackPressed();
 			break;
 		case R.id.Button_left: {
-			Bitmap bitmap = cropView.getBitmap();
-			cropView.setImageBitmap(rotateBitmap(bitmap, -90));
+			sourceBitmap = rotateBitmap(sourceBitmap, -90);
+			cropView.setImageBitmap(sourceBitmap);
 			break;
 		}
 		case R.id.Button_crop: 			
@@ -85,8 +85,8 @@ public class CrazyMyCropActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.Button_right: {
-			Bitmap bitmap = cropView.getBitmap();
-			cropView.setImageBitmap(rotateBitmap(bitmap, 90));
+			sourceBitmap = rotateBitmap(sourceBitmap, 90);
+			cropView.setImageBitmap(sourceBitmap);
 			break;
 		}
 		}

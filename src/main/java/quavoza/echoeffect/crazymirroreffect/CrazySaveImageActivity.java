@@ -43,7 +43,7 @@ public class CrazySaveImageActivity extends Activity {
 	ImageButton textButton;
 	Bitmap savedBitmapDrawing;
 	File imgFile;
-	com.google.android.gms.ads.j interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	LinearLayout llstk;
 	LinearLayout llsave;
 	Uri outputFileUri, outputFileUri2;
@@ -264,8 +264,8 @@ public class CrazySaveImageActivity extends Activity {
 		} else {
 			try {
 				// A null or failing interstitialAd is caught here, so finish always runs.
-				if (interstitialAd.a()) {
-					interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			} catch (Exception e) {
 
@@ -281,10 +281,10 @@ public class CrazySaveImageActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	private void initz_ad() {
 		try {
-			interstitialAd = new com.google.android.gms.ads.j(this);
-			interstitialAd.a(getString(R.string.full));
-			com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f_2().a();
-			interstitialAd.a(adRequest);
+			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.full));
+			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 
 		} catch (Exception e) {
 

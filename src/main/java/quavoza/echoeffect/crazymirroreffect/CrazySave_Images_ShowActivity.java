@@ -12,10 +12,12 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,19 +30,19 @@ public class CrazySave_Images_ShowActivity extends Activity {
 	
 	ArrayList<String> arrPath = new ArrayList<String>();
 	File file[];
-	d_2 imageLoader;
+	DisplayImageOptions imageLoader;
 	/**
-	 * Applies the chained configuration to the shared loader from g_2.a(). onCreate calls this
-	 * before building the display options.
+	 * Applies the chained configuration to the shared loader from ImageLoader.getInstance().
+	 * onCreate calls this before building the display options.
 	 */
 	public static void initImageLoader(Context context) {
-		com.a.a.b.h config = new com.a.a.b.j(context)
-				.a(3)
-				.a()
-				.a(new com.a.a.a.a.b.c())
-				.a(com.a.a.b.a.h.LIFO)
-				.b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}	
 
 	/**
@@ -82,19 +84,19 @@ public class CrazySave_Images_ShowActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initImageLoader(getApplicationContext());
-		imageLoader = new f_2().a(0)
-				.b(0xff00ff00)
-				.c(0xff000000)
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();		
+		imageLoader = new DisplayImageOptions.Builder().showImageOnLoading(0)
+				.showImageForEmptyUri(0xff00ff00)
+				.showImageOnFail(0xff000000)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();		
 		setContentView(R.layout.crazyactivity_save__images__show);		
 		// A missing ad view or a failing request is ignored.
 		try {
-			com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f_2()
-					.a();
+			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+					.build();
 
 			AdView adView = (AdView) findViewById(R.id.adView);
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 		back = (ImageButton) findViewById(R.id.btn_back_image);

@@ -1,0 +1,19 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+import android.view.View;
+
+/**
+ * Back button of the privacy policy: acts the same as the system back key.
+ */
+class BackClickListener2 implements View.OnClickListener {
+	final CrazyPrivacyPolicyActivity activity;
+
+	BackClickListener2(CrazyPrivacyPolicyActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.onBackPressed();
+	}
+}

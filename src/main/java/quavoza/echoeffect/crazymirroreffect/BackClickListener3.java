@@ -1,0 +1,19 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+import android.view.View;
+
+/**
+ * Back button of the saved pictures grid: acts the same as the system back key.
+ */
+class BackClickListener3 implements View.OnClickListener {
+	final CrazySave_Images_ShowActivity activity;
+
+	BackClickListener3(CrazySave_Images_ShowActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.onBackPressed();
+	}
+}

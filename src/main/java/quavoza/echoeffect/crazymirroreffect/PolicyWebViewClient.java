@@ -1,0 +1,24 @@
+package quavoza.echoeffect.crazymirroreffect;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Closes the activity's progress dialog once the policy page has loaded.
+ */
+class PolicyWebViewClient extends WebViewClient {
+	final CrazyPrivacyPolicyActivity activity;
+	final Context context;
+
+	PolicyWebViewClient(CrazyPrivacyPolicyActivity act, Context context) {
+		this.activity = act;
+		this.context = context;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		this.activity.progressDialog.dismiss();
+	}
+}
