@@ -5,11 +5,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the ad service's banner view: an empty view that never shows an ad.
+ * Stand-in for the ad service's banner view: an empty view that never shows an ad and takes no
+ * height.
  */
 public class AdView extends View {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	public void loadAd(AdRequest request) {
