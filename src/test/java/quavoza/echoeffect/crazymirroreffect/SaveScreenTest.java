@@ -103,6 +103,7 @@ public class SaveScreenTest {
 		assertEquals(4, fonts.getAdapter().getCount());
 		fonts.performItemClick(null, 2, 2);
 		assertEquals("fontfile/" + text.fontFiles[2], AppConstants.fontPath);
+		assertSame(text.typeface, output.getTypeface());
 
 		text.findViewById(R.id.btn_clr).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
