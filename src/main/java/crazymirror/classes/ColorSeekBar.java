@@ -127,8 +127,8 @@ public class ColorSeekBar extends View {
 			colorPosition = position;
 		}
 		int alpha = showAlphaBar ? 255 * alphaPosition / maxPosition : 255;
-		int color = Color.argb(alpha, Color.red(colorAt(colorPosition)),
-				Color.green(colorAt(colorPosition)), Color.blue(colorAt(colorPosition)));
+		int rgb = colorAt(colorPosition);
+		int color = Color.argb(alpha, Color.red(rgb), Color.green(rgb), Color.blue(rgb));
 		if (listener != null) {
 			listener.onColorChanged(colorPosition, alphaPosition, color);
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -27,8 +28,9 @@ public class CrazyFreeCropActivity extends Activity {
 	 */
 	void cropAndOpenMirror() {
 		Bitmap photo = cropView.bitmap;
+		Path outline = cropView.outline();
 		RectF traced = new RectF();
-		cropView.outline().computeBounds(traced, true);
+		outline.computeBounds(traced, true);
 		Rect bounds = new Rect();
 		traced.roundOut(bounds);
 		if (cropView.area() < 1 || !bounds.intersect(0, 0, photo.getWidth(), photo.getHeight())) {
@@ -38,7 +40,7 @@ public class CrazyFreeCropActivity extends Activity {
 		Bitmap cutOut = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(cutOut);
 		canvas.translate(-bounds.left, -bounds.top);
-		canvas.clipPath(cropView.outline());
+		canvas.clipPath(outline);
 		canvas.drawBitmap(photo, 0, 0, null);
 		AppConstants.sourceBitmap = cutOut;
 		startActivity(new Intent(this, CrazyMirrorAct.class));

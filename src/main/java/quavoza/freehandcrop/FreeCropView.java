@@ -35,7 +35,7 @@ public class FreeCropView extends View {
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 		points.clear();
-		requestLayout();
+		fit();
 		invalidate();
 	}
 
@@ -84,7 +84,6 @@ public class FreeCropView extends View {
 		if (bitmap == null) {
 			return;
 		}
-		fit();
 		canvas.drawBitmap(bitmap, imageMatrix, null);
 		canvas.save();
 		canvas.concat(imageMatrix);

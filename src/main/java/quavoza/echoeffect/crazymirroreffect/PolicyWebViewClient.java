@@ -9,11 +9,10 @@ import android.webkit.WebViewClient;
  */
 class PolicyWebViewClient extends WebViewClient {
 	final CrazyPrivacyPolicyActivity activity;
-	final Context context;
 
+	/** The context is the activity's own; only the activity is kept. */
 	PolicyWebViewClient(CrazyPrivacyPolicyActivity act, Context context) {
 		this.activity = act;
-		this.context = context;
 	}
 
 	@Override
