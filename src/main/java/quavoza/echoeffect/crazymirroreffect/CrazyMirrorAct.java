@@ -57,7 +57,7 @@ public class CrazyMirrorAct extends Activity {
 
 	/**
 	 * mirroredBitmap is shared by the thumbnails. flippedBitmap is its horizontal mirror, made
-	 * once in onCreate.
+	 * in onCreate and again after each erase.
 	 */
 	Bitmap sourceBitmap, mirroredBitmap, flippedBitmap;
 
@@ -106,11 +106,9 @@ public class CrazyMirrorAct extends Activity {
 	}
 
 	private Bitmap createMirrorBitmap() {
-		// The canvas is 80% of the source width and 70% of its height, but the source is stretched
-		// into a 90% by 90% rectangle from the top-left corner, so its right and bottom parts fall
-		// outside. For a 1000 x 1000 source the result is 800 x 700 and the drawn image is 900 x
-		// 900, so its rightmost 100 and bottom 200 pixels are cut off.
-		Bitmap compositeBitmap = Bitmap.createBitmap((int) (imageWidth * 0.8), (int) (imageHeight * 0.7),
+		// The source is drawn whole into a canvas of 90% of its width and height, so every copy
+		// shows the whole cut-out. For a 1000 x 1000 source the result is 900 x 900.
+		Bitmap compositeBitmap = Bitmap.createBitmap((int) (imageWidth * 0.9), (int) (imageHeight * 0.9),
 				Bitmap.Config.ARGB_8888);
 		Canvas combineImages = new Canvas(compositeBitmap);
 		combineImages.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (imageWidth * 0.9), (int) (imageHeight * 0.9)),
@@ -251,9 +249,10 @@ public class CrazyMirrorAct extends Activity {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			// Only mirroredBitmap is replaced. flippedBitmap is not rebuilt here, so the flipped
-			// thumbnails and the flip button still show the image made in onCreate.
+			// The flipped copy and the picture the next erase opens are made again from the result.
 			mirroredBitmap = BitmapFactory.decodeStream(in);
+			flippedBitmap = flipHorizontal(mirroredBitmap);
+			saveTempImage(mirroredBitmap);
 			loadThumbnails();
 			// Once the edited image is decoded, each entry directly inside Temp1 is deleted. A
 			// subdirectory that still holds files stays, since File.delete removes only empty
@@ -743,27 +742,12 @@ public class CrazyMirrorAct extends Activity {
 		final float x = ev.getRawX();
 		final float y = ev.getRawY();
 
-		// This is an exact float compare. touchStart is refreshed on ACTION_DOWN only while scale
-		// is exactly 1 or isZoomed is set, so after a pinch leaves scale elsewhere, later drags
-		// keep measuring from the last recorded start.
-		if (scale == 1 || isZoomed) {
-			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-				touchStart = new PointF(x, y);
-			}
-
-			else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchStart != null) {
-				// translation is the distance from the press point, not a running total, so each
-				// new drag starts again from offset zero instead of from where the last drag left
-				// the layout. A press at (100, 200) moved to (130, 190) gives (30, -10).
-				translation.x = x - touchStart.x;
-				translation.y = y - touchStart.y;
-
-				applyTranslation();
-			}
+		// touchStart is the press point less the offset already made, at any scale, so each drag
+		// carries on from where the last one left the layout.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			touchStart = new PointF(x - translation.x, y - translation.y);
 		}
 
-		// Moves are applied here at any scale whenever a start point exists, so in the unzoomed
-		// case the same offset is set twice in one event.
 		if (ev.getAction() == MotionEvent.ACTION_MOVE && touchStart != null) {
 			translation.x = x - touchStart.x;
 			translation.y = y - touchStart.y;

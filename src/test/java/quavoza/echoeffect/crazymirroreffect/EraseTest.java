@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -58,9 +60,9 @@ public class EraseTest {
 
 	@Test
 	public void erasedStrokeComesBackToTheEditor() {
-		// The editor hands over its mirror image (160 x 140), fitted to the 320 px wide screen.
+		// The editor hands over its mirror image (180 x 180), fitted to the 320 px wide screen.
 		assertEquals(320, erase.eraseView.getWidth());
-		assertEquals(280, erase.eraseView.getHeight());
+		assertEquals(320, erase.eraseView.getHeight());
 		stroke(140);
 		erase.findViewById(R.id.btnUndo).performClick();
 		assertEquals(0, erase.eraseView.paths.size());
@@ -79,6 +81,12 @@ public class EraseTest {
 		assertSame(mirror.mirroredBitmap, copy);
 		assertEquals(0, Color.alpha(copy.getPixel(160, 140)));
 		assertEquals(255, Color.alpha(copy.getPixel(160, 20)));
+		// The flipped copies and the next erase show the erased picture too.
+		Bitmap flipped = MirrorEditorTest.shown(mirror.findViewById(R.id.img9Type4));
+		assertEquals(0, Color.alpha(flipped.getPixel(159, 140)));
+		mirror.findViewById(R.id.ibErase2).performClick();
+		Uri next = Uri.parse(shadowOf(mirror).getNextStartedActivity().getStringExtra("image_Uri"));
+		assertEquals(0, Color.alpha(BitmapFactory.decodeFile(next.getPath()).getPixel(160, 140)));
 		// The editor empties Temp1 once it has read the result.
 		assertEquals(0, new File(result.getStringExtra("erase_image").substring(7)).getParentFile().list().length);
 	}

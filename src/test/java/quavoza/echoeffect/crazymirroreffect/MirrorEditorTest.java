@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -39,6 +40,10 @@ public class MirrorEditorTest {
 		// The editor is reached from the main screen, which names the gallery's output file.
 		Robolectric.buildActivity(CrazyMainActivity.class).setup();
 		AppConstants.sourceBitmap = PickAndCropTest.photo(100, 100);
+		// The cut-out's bottom-right corner is green: a copy that cuts it short shows no green.
+		Canvas corner = new Canvas(AppConstants.sourceBitmap);
+		corner.clipRect(80, 80, 100, 100);
+		corner.drawColor(Color.GREEN);
 		mirror = Robolectric.buildActivity(CrazyMirrorAct.class).setup().get();
 	}
 
@@ -58,11 +63,12 @@ public class MirrorEditorTest {
 			assertEquals(i == 4 ? View.VISIBLE : View.INVISIBLE,
 					mirror.findViewById(arrangements[i]).getVisibility());
 		}
-		// The copies hold the mirror bitmap: 80% by 70% of the cut-out.
+		// The copies hold the mirror bitmap: the whole cut-out at 90% of its size.
 		Bitmap copy = shown(mirror.findViewById(R.id.img5Type1));
 		assertSame(mirror.mirroredBitmap, copy);
-		assertEquals(80, copy.getWidth());
-		assertEquals(70, copy.getHeight());
+		assertEquals(90, copy.getWidth());
+		assertEquals(90, copy.getHeight());
+		assertEquals(Color.GREEN, copy.getPixel(89, 89));
 		assertEquals(127, ((ImageView) mirror.findViewById(R.id.img5Type1)).getImageAlpha());
 		assertEquals(210, ((ImageView) mirror.findViewById(R.id.img5Type4)).getImageAlpha());
 		assertSame(mirror.flippedBitmap, shown(mirror.findViewById(R.id.img9Type4)));
@@ -139,14 +145,28 @@ public class MirrorEditorTest {
 		mirror.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][] { { 130, 190 } }));
 		assertEquals(30, zoom.getTranslationX(), 0.01);
 		assertEquals(-10, zoom.getTranslationY(), 0.01);
+		// A second drag carries on from where the first left the echo.
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_UP, new float[][] { { 130, 190 } }));
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_DOWN, new float[][] { { 200, 300 } }));
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][] { { 180, 330 } }));
+		assertEquals(10, zoom.getTranslationX(), 0.01);
+		assertEquals(20, zoom.getTranslationY(), 0.01);
 
 		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		mirror.onTouchEvent(touch(secondDown, new float[][] { { 100, 200 }, { 300, 200 } }));
-		for (int x = 340; x <= 500; x += 40) {
-			mirror.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][] { { 100, 200 }, { x, 200 } }));
+		mirror.onTouchEvent(touch(secondDown, new float[][] { { 180, 330 }, { 380, 330 } }));
+		for (int x = 420; x <= 580; x += 40) {
+			mirror.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][] { { 180, 330 }, { x, 330 } }));
 		}
 		assertTrue(zoom.getScaleX() > 1.5f);
 		assertEquals(zoom.getScaleX(), zoom.getScaleY(), 0.001);
+		// After the pinch, a drag still carries on from where the echo was.
+		int secondUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		mirror.onTouchEvent(touch(secondUp, new float[][] { { 180, 330 }, { 580, 330 } }));
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_UP, new float[][] { { 180, 330 } }));
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_DOWN, new float[][] { { 50, 50 } }));
+		mirror.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][] { { 60, 40 } }));
+		assertEquals(20, zoom.getTranslationX(), 0.01);
+		assertEquals(10, zoom.getTranslationY(), 0.01);
 
 		mirror.findViewById(R.id.ibBG2).performClick();
 		mirror.onBackPressed();

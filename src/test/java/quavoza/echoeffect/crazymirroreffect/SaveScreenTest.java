@@ -145,7 +145,14 @@ public class SaveScreenTest {
 		assertEquals(0, count(render(stickers), 0xFFFFEE58));
 		save.gv.performItemClick(null, 0, 0);
 		assertEquals(View.GONE, save.rlgv.getVisibility());
-		assertEquals(0xFFFFEE58, render(stickers).getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Bitmap withBar = render(stickers);
+		assertEquals(0xFFFFEE58, withBar.getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
+		// When the sticker bar closes, the picture and its sticker keep their place.
+		save.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, save.llsave.getVisibility());
+		assertTrue(withBar.sameAs(render(stickers)));
 	}
 
 	@Test
