@@ -95,7 +95,7 @@ public class CrazyEditTextActivity extends Activity implements OnClickListener{
 		mColorSeekBar.setThumbHeight(30F);
 		mColorSeekBar.setColorSeeds(R.array.material_colors);
 		mColorSeekBar.setShowAlphaBar(false);
-		mColorSeekBar.setColor(android.R.color.black);
+		mColorSeekBar.setColor(getResources().getColor(android.R.color.black));
 
 		mColorSeekBar.setOnColorChangeListener(new ColorChangeListener(this));
 

@@ -111,7 +111,6 @@ public class CrazyImage_Activity extends Activity implements OnClickListener {
 				if (fdelete.delete()) {
 					Log.e("-->", "file Deleted :" + filePath);
 					deleteFromMediaStore(getContentResolver(), fdelete);
-					onBackPressed();
 				} else {
 					Log.e("-->", "file not Deleted :" + filePath);
 				}

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import crazymirror.classes.AppConstants;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -210,10 +210,11 @@ public class CrazyMirrorAct extends Activity {
 			try {
 				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				// savedUri is set only after the stream opens. If the file cannot be created, the
-				// exception is dropped and savedUri keeps its previous value.
+				fos.close();
+				// savedUri is set only after the file is written. If it cannot be, the exception
+				// is dropped and savedUri keeps its previous value.
 				savedUri = Uri.fromFile(file.getAbsoluteFile());
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 			}
 		}
 	}
@@ -246,11 +247,12 @@ public class CrazyMirrorAct extends Activity {
 			InputStream in = null;
 			try {
 				in = getContentResolver().openInputStream(eraseImageUri);
-			} catch (FileNotFoundException e) {
+				mirroredBitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// The flipped copy and the picture the next erase opens are made again from the result.
-			mirroredBitmap = BitmapFactory.decodeStream(in);
 			flippedBitmap = flipHorizontal(mirroredBitmap);
 			saveTempImage(mirroredBitmap);
 			loadThumbnails();

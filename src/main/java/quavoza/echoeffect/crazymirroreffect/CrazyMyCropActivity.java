@@ -116,7 +116,7 @@ public class CrazyMyCropActivity extends Activity implements OnClickListener {
 		prefs = getSharedPreferences("mypref", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		// Without a photo URI, sourceBitmap stays null and the crop view receives null.
+		// Without a photo URI, sourceBitmap stays null.
 		if(AppConstants.photoUri != null)
 		{
 			imageUri = AppConstants.photoUri;
@@ -130,6 +130,11 @@ public class CrazyMyCropActivity extends Activity implements OnClickListener {
 			} catch (IOException e) {		
 				e.printStackTrace();
 			}
+		}
+		// With no photo, or one that cannot be decoded, there is nothing to turn or crop.
+		if (sourceBitmap == null) {
+			finish();
+			return;
 		}
 
 		cropView.setImageBitmap(sourceBitmap);

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -362,12 +363,13 @@ public class CrazySaveImageActivity extends Activity {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		// The name carries a random number from 0 to 9999. A repeated number deletes the earlier
-		// file of that name.
-		String filename = "Image-" + (new Random().nextInt(10000)) + ".png";
+		// The name carries a random number from 0 to 9999. A number already taken moves on to the
+		// next free one, so an earlier picture is never replaced.
+		int number = new Random().nextInt(10000);
+		String filename = "Image-" + number + ".png";
 		File newfile = new File(file, filename);
-		if (newfile.exists()) {
-			newfile.delete();
+		while (newfile.exists()) {
+			newfile = new File(file, "Image-" + (++number) + ".png");
 		}
 
 		try {
@@ -397,6 +399,7 @@ public class CrazySaveImageActivity extends Activity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -60,7 +60,8 @@ public class CrazySave_Images_ShowActivity extends Activity {
 
 			file = directory.listFiles();
 
-			for (int i = 0; i < file.length; i++) {
+			// listFiles gives null when the folder cannot be read.
+			for (int i = 0; file != null && i < file.length; i++) {
 				arrPath.add(file[i].getAbsolutePath());
 			}
 		}

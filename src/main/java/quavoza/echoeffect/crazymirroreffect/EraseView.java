@@ -321,17 +321,15 @@ public class EraseView extends View implements OnTouchListener {
 			this.imageMatrix.postTranslate(xx, yy);
 			try {
 				// A failed write is only logged, and the bitmap is still returned.
-				this.resultBitmap
-						.compress(
-								CompressFormat.PNG,
-								100,
-								new FileOutputStream(
+				FileOutputStream out = new FileOutputStream(
 										new File(
 												Environment
 														.getExternalStorageDirectory()
 														+ "/dcim/"
 														+ EchoApp.albumName
-														+ "/Temp")));
+														+ "/Temp"));
+				this.resultBitmap.compress(CompressFormat.PNG, 100, out);
+				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -343,11 +341,12 @@ public class EraseView extends View implements OnTouchListener {
 			Canvas canvas = new Canvas(bitmap);
 			draw(canvas);
 			try {
-				bitmap.compress(CompressFormat.PNG, 100,
-						new FileOutputStream(new File(Environment
+				FileOutputStream out = new FileOutputStream(new File(Environment
 								.getExternalStorageDirectory()
 								+ "/dcim/"
-								+ EchoApp.albumName + "/Temp")));
+								+ EchoApp.albumName + "/Temp"));
+				bitmap.compress(CompressFormat.PNG, 100, out);
+				out.close();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

@@ -2,9 +2,11 @@ package quavoza.echoeffect.crazymirroreffect;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
- * Writes the picture to the temporary PNG and offers it to the apps that share images.
+ * Writes the picture to the temporary PNG and offers it to the apps that share images, or asks
+ * for another try when the write fails.
  */
 class ShareClickListener implements View.OnClickListener {
 	final CrazySaveImageActivity activity;
@@ -20,6 +22,9 @@ class ShareClickListener implements View.OnClickListener {
 			shareIntent.setType("image/png");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, this.activity.outputFileUri);
 			this.activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
+		} else {
+			Toast.makeText(this.activity.getApplicationContext(), "Please try again...",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

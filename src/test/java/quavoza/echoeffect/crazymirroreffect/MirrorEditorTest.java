@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -109,6 +110,16 @@ public class MirrorEditorTest {
 		Bitmap background = shown(mirror.findViewById(R.id.imgBG));
 		assertSame(AppConstants.croppedBitmap, background);
 		assertEquals(16f / 9, (float) background.getWidth() / background.getHeight(), 0.05);
+	}
+
+	@Test
+	public void cropScreenClosesWhenThePickedPhotoCannotBeRead() {
+		mirror.findViewById(R.id.btnGallery).performClick();
+		Intent pick = shadowOf(mirror).getNextStartedActivity();
+		// The picked file is gone by the time the crop screen opens: there is nothing to turn.
+		shadowOf(mirror).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///gone.png")));
+		Intent cropIntent = shadowOf(mirror).getNextStartedActivity();
+		assertTrue(Robolectric.buildActivity(CrazyMyCropActivity.class, cropIntent).setup().get().isFinishing());
 	}
 
 	@Test

@@ -190,6 +190,27 @@ public class SaveScreenTest {
 	}
 
 	@Test
+	public void saveKeepsEveryEarlierPicture() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), save.getString(R.string.app_name));
+		folder.mkdirs();
+		// Every number a new name can draw is taken already.
+		for (int n = 0; n < 10000; n++) {
+			new File(folder, "Image-" + n + ".png").createNewFile();
+		}
+		save.findViewById(R.id.save).performClick();
+		assertEquals(10001, folder.list().length);
+		assertTrue(new File(folder, "Image-10000.png").length() > 0);
+	}
+
+	@Test
+	public void aFailedSaveAsksForAnotherTry() throws Exception {
+		// A plain file stands where the app folder belongs, so the picture cannot be written.
+		new File(Environment.getExternalStorageDirectory(), save.getString(R.string.app_name)).createNewFile();
+		save.findViewById(R.id.save).performClick();
+		assertEquals("Please try again...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void shareOffersTheTemporaryPng() {
 		save.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(save).getNextStartedActivity();
