@@ -4,10 +4,13 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-public class CrazySplashActivity extends android.support.v7.a.q {
+public class CrazySplashActivity extends AppCompatActivity {
 	Handler adHandler = new Handler();
 	Runnable adRunnable = new SplashLaunchRunnable(this);
 
@@ -22,8 +25,8 @@ public class CrazySplashActivity extends android.support.v7.a.q {
 	boolean checkStoragePermissions() {
 		// A result of 0 means granted. On API 23+, both permissions are requested with code 201
 		// and false is returned, so the launch waits for the result callback.
-		int permissionCheckWrite = android.support.v4.b.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-		int permissionCheckRead = android.support.v4.b.a.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+		int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+		int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
 		boolean needsPermission;
 		if (permissionCheckWrite != 0 || permissionCheckRead != 0) {
 			needsPermission = true;
@@ -33,7 +36,7 @@ public class CrazySplashActivity extends android.support.v7.a.q {
 		if (Build.VERSION.SDK_INT >= 23 && needsPermission) {
 			String[] permissionList = { "android.permission.WRITE_EXTERNAL_STORAGE",
 					"android.permission.READ_EXTERNAL_STORAGE" };
-			android.support.v4.a.a.a(this, permissionList, 201);
+			ActivityCompat.requestPermissions(this, permissionList, 201);
 			return false;
 		}
 		return true;
@@ -58,7 +61,7 @@ public class CrazySplashActivity extends android.support.v7.a.q {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		g().b();
+		getSupportActionBar().hide();
 		setContentView(R.layout.crazyactivity_splash);
 		if (checkStoragePermissions()) {
 			scheduleMainLaunch();
