@@ -1,6 +1,7 @@
 package quavoza.echoeffect.crazymirroreffect;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,16 +24,12 @@ public class CrazySplashActivity extends AppCompatActivity {
 
 	@SuppressLint("InlinedApi")
 	boolean checkStoragePermissions() {
-		// A result of 0 means granted. On API 23+, both permissions are requested with code 201
-		// and false is returned, so the launch waits for the result callback.
+		// On API 23+, both permissions are requested with code 201 and false is returned, so the
+		// launch waits for the result callback.
 		int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 		int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-		boolean needsPermission;
-		if (permissionCheckWrite != 0 || permissionCheckRead != 0) {
-			needsPermission = true;
-		} else {
-			needsPermission = false;
-		}
+		boolean needsPermission = permissionCheckWrite != PackageManager.PERMISSION_GRANTED
+				|| permissionCheckRead != PackageManager.PERMISSION_GRANTED;
 		if (Build.VERSION.SDK_INT >= 23 && needsPermission) {
 			String[] permissionList = { "android.permission.WRITE_EXTERNAL_STORAGE",
 					"android.permission.READ_EXTERNAL_STORAGE" };
@@ -73,13 +70,9 @@ public class CrazySplashActivity extends AppCompatActivity {
 			String permissions[], int[] grantResults) {
 		switch (requestCode) {
 		case 201:
-			boolean granted;
-			// Both results must be 0. Indexes 0 and 1 follow the order of permissionList.
-			if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
-				granted = true;
-			} else {
-				granted = false;
-			}
+			// Both must be granted. Indexes 0 and 1 follow the order of permissionList.
+			boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+					&& grantResults[1] == PackageManager.PERMISSION_GRANTED;
 			if (granted) {
 				scheduleMainLaunch();
 			} else {
