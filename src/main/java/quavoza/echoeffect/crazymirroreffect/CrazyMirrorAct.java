@@ -110,8 +110,8 @@ public class CrazyMirrorAct extends Activity {
 		// shows the whole cut-out. For a 1000 x 1000 source the result is 900 x 900.
 		Bitmap compositeBitmap = Bitmap.createBitmap((int) (imageWidth * 0.9), (int) (imageHeight * 0.9),
 				Bitmap.Config.ARGB_8888);
-		Canvas combineImages = new Canvas(compositeBitmap);
-		combineImages.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (imageWidth * 0.9), (int) (imageHeight * 0.9)),
+		Canvas canvas = new Canvas(compositeBitmap);
+		canvas.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (imageWidth * 0.9), (int) (imageHeight * 0.9)),
 				new Paint());
 		return compositeBitmap;
 
@@ -604,7 +604,7 @@ public class CrazyMirrorAct extends Activity {
 
 			@SuppressLint("NewApi")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final float originalAlpha = closeDesc.getAlpha();
 				// The button spins once and fades to 40% of the alpha read at click time over 700
 				// ms, then returns to rotation 0 and that alpha in 100 ms. rotation(360) is
@@ -640,8 +640,7 @@ public class CrazyMirrorAct extends Activity {
 				// Both picker strips are hidden before the layout is captured.
 				mirrorScroll.setVisibility(View.INVISIBLE);
 				bgScroll.setVisibility(View.INVISIBLE);
-				Bitmap b9 = captureLayout();
-				openSaveScreen(b9);
+				openSaveScreen(captureLayout());
 			}
 
 		});
@@ -665,7 +664,6 @@ public class CrazyMirrorAct extends Activity {
 			public void onClick(View v) {
 				final float originalAlpha = mirrorButton.getAlpha();
 
-				// Start animating the image
 				mirrorButton.animate().rotation(360).alpha(originalAlpha * 0.4f).setDuration(700)
 						.setListener(new AnimatorListenerAdapter() {
 							@Override

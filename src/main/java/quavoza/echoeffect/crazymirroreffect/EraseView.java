@@ -117,17 +117,17 @@ public class EraseView extends View implements OnTouchListener {
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
-	public EraseView(Context mContext,Bitmap originalBitmapFromSdCard) {
-		super(mContext);
+	public EraseView(Context context, Bitmap original) {
+		super(context);
 		imageMatrix = new Matrix();
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		this.setOnTouchListener(this);
 		this.setBackgroundColor(Color.TRANSPARENT);
-		originalBitmap = originalBitmapFromSdCard;
+		originalBitmap = original;
 		originalWidth = originalBitmap.getWidth();
 		originalHeight = originalBitmap.getHeight();
-		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		int displayWidth = metrics.widthPixels;
 		int displayHeight = metrics.heightPixels;
 		screenBitmap = Bitmap.createBitmap(displayWidth, displayHeight,
@@ -153,11 +153,11 @@ public class EraseView extends View implements OnTouchListener {
 		brushPaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		density = mContext.getResources().getDisplayMetrics().density;
+		density = context.getResources().getDisplayMetrics().density;
 		// Must run after bitmapCanvas exists, because resetBrush clears it. This replaces the
 		// brush set up above.
 		initPaints();
-		this.gestureDetector = new GestureDetector(mContext,
+		this.gestureDetector = new GestureDetector(context,
 				new ZoomGestureListener(this));
 		setDrawingCacheEnabled(true);
 	}
@@ -181,9 +181,9 @@ public class EraseView extends View implements OnTouchListener {
             this.scale = values[Matrix.MSCALE_X];
             if (this.scale < this.minScale) {
                 // For example, scale 0.2 with minScale 0.4 gives a factor of 2.
-                float scaleAdd = this.minScale / this.scale;
+                float scaleFactor = this.minScale / this.scale;
 
-                this.imageMatrix.postScale(scaleAdd, scaleAdd, this.viewWidth/2 , this.viewHeight/2);
+                this.imageMatrix.postScale(scaleFactor, scaleFactor, this.viewWidth/2 , this.viewHeight/2);
                 invalidate();
             }
             this.imageMatrix.getValues(values);
@@ -192,32 +192,32 @@ public class EraseView extends View implements OnTouchListener {
             this.transY = values[Matrix.MTRANS_Y];
             // Positive means the scaled image is narrower than the view. For example, a view 1080
             // wide and an image 2000 wide at 0.5 give 80, so clampX is 40.
-            int xOverflow = this.viewWidth - ((int) (((float) this.imageBitmap.getWidth()) * this.scale));
-            int yOverflow = this.viewHeight - ((int) (((float) this.imageBitmap.getHeight()) * this.scale));
+            int xOverflow = this.viewWidth - (int) (this.imageBitmap.getWidth() * this.scale);
+            int yOverflow = this.viewHeight - (int) (this.imageBitmap.getHeight() * this.scale);
             if (xOverflow >= 0) {
-                this.clampX = (float) (xOverflow / 2);
+                this.clampX = xOverflow / 2;
                 xChanged = true;
             } else {
                 if (this.transX > 0.0f) {
                     this.clampX = 0.0f;
                     xChanged = true;
                 } else {
-                    if (this.transX < ((float) xOverflow)) {
-                        this.clampX =(float) xOverflow;
+                    if (this.transX < xOverflow) {
+                        this.clampX = xOverflow;
                         xChanged = true;
                     }
                 }
             }
             if (yOverflow >= 0) {
-                this.clampY =(float) (yOverflow / 2);
+                this.clampY = yOverflow / 2;
                 yChanged = true;
             } else {
                 if (this.transY > 0.0f) {
                     this.clampY = 0.0f;
                     yChanged = true;
                 } else {
-                    if (this.transY < ((float) yOverflow)) {
-                        this.clampY = (float)yOverflow;
+                    if (this.transY < yOverflow) {
+                        this.clampY = yOverflow;
                         yChanged = true;
                     }
                 }
@@ -301,7 +301,7 @@ public class EraseView extends View implements OnTouchListener {
 		if (this.touched) {
 			float[] matrixVal = new float[9];
 			this.imageMatrix.getValues(matrixVal);
-			float xx = matrixVal[2];
+			float xx = matrixVal[Matrix.MTRANS_X];
 			float yy = matrixVal[Matrix.MTRANS_Y];
 			// For example, scale 0.5 on a 2000x1500 original gives a 1000x750 result.
 			int w = (int) (matrixVal[Matrix.MSCALE_X] * this.originalBitmap
@@ -347,8 +347,8 @@ public class EraseView extends View implements OnTouchListener {
 								+ EchoApp.albumName + "/Temp"));
 				bitmap.compress(CompressFormat.PNG, 100, out);
 				out.close();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// Holds whatever an earlier zoomed call left, or null.
 			return this.resultBitmap;
@@ -381,7 +381,7 @@ public class EraseView extends View implements OnTouchListener {
 			}
 			// The stroke in progress is drawn last, on top of committed strokes.
 			canvas.drawPath(this.currentPath, this.brushPaint);
-			this.bitmapCanvas.drawColor(0xffFF0000);
+			this.bitmapCanvas.drawColor(Color.RED);
 			}
 		canvas.restore();
 		// This requests the next frame, so the view keeps redrawing while it is shown.
@@ -405,32 +405,30 @@ public class EraseView extends View implements OnTouchListener {
 				if (bitmapWidth > this.viewWidth) {
 					// For example, a 1080x1920 view and a 2160x1440 bitmap give a ratio of 0.5, a
 					// scaled height of 720 and a dy of 600.
-					scaleRatio = ((float) this.viewWidth)
-							/ ((float) bitmapWidth);
-					dy = (this.viewHeight - ((int) (((float) bitmapHeight) * scaleRatio))) / 2;
+					scaleRatio = (float) this.viewWidth / bitmapWidth;
+					dy = (this.viewHeight - (int) (bitmapHeight * scaleRatio)) / 2;
 					this.imageMatrix.setScale(scaleRatio, scaleRatio);
-					this.imageMatrix.postTranslate((float) dx, (float) dy);
+					this.imageMatrix.postTranslate(dx, dy);
 				} else {
-					scaleRatio = ((float) this.viewHeight)
-							/ ((float) bitmapHeight);
-					dx = (this.viewWidth - ((int) (((float) bitmapWidth) * scaleRatio))) / 2;
+					scaleRatio = (float) this.viewHeight / bitmapHeight;
+					dx = (this.viewWidth - (int) (bitmapWidth * scaleRatio)) / 2;
 					this.imageMatrix.setScale(scaleRatio, scaleRatio);
-					this.imageMatrix.postTranslate((float) dx, (float) dy);
+					this.imageMatrix.postTranslate(dx, dy);
 				}
-				this.transX = (float) dx;
-				this.transY = (float) dy;
+				this.transX = dx;
+				this.transY = dy;
 				this.scale = scaleRatio;
 				this.minScale = scaleRatio;
 			} else {
 				if (bitmapWidth > this.viewWidth) {
 					dy = (this.viewHeight - bitmapHeight) / 2;
-					this.imageMatrix.postTranslate(0.0f, (float) dy);
+					this.imageMatrix.postTranslate(0.0f, dy);
 				} else {
 					dx = (this.viewWidth - bitmapWidth) / 2;
-					this.imageMatrix.postTranslate((float) dx, 0.0f);
+					this.imageMatrix.postTranslate(dx, 0.0f);
 				}
-				this.transX = (float) dx;
-				this.transY = (float) dy;
+				this.transX = dx;
+				this.transY = dy;
 				this.scale = 1.0f;
 				this.minScale = 1.0f;
 			}
@@ -447,16 +445,14 @@ public class EraseView extends View implements OnTouchListener {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The width is set again on every event, so setBrushSize takes effect on the next touch.
 		brushPaint.setStrokeWidth(brushSize);
-		float eventX = 0.0f;
-		float eventY = 0.0f;
 		// Map the touch point into image coordinates
 		this.imageMatrix.getValues(this.matrixValues);
 		// Inverts scale plus translation: x/s - tx/s. For example, s 2, tx 100 and a touch at 300
 		// give 100. Using MSCALE_Y for x relies on the equal x and y scales that every scale call
 		// here uses.
-		eventX = event.getX() * (1f / this.matrixValues[Matrix.MSCALE_Y]) - this.matrixValues[Matrix.MTRANS_X]
+		float eventX = event.getX() * (1f / this.matrixValues[Matrix.MSCALE_Y]) - this.matrixValues[Matrix.MTRANS_X]
 				/ this.matrixValues[Matrix.MSCALE_Y];
-		eventY = event.getY() * (1f / this.matrixValues[Matrix.MSCALE_Y]) - this.matrixValues[Matrix.MTRANS_Y]
+		float eventY = event.getY() * (1f / this.matrixValues[Matrix.MSCALE_Y]) - this.matrixValues[Matrix.MTRANS_Y]
 				/ this.matrixValues[Matrix.MSCALE_Y];
 		if (!CrazyEraseAct.zoomMode) {
 			// Erase mode: record brush strokes
@@ -488,7 +484,7 @@ public class EraseView extends View implements OnTouchListener {
 			invalidate();
 		} else if (!this.gestureDetector.onTouchEvent(event) && !this.animating) {
 			this.touched = true;
-			float[] matrixValues = new float[9];
+			float[] values = new float[9];
 			// The mask drops the pointer index, so pointer down and up match for any finger.
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
@@ -512,7 +508,7 @@ public class EraseView extends View implements OnTouchListener {
 					this.touchMode = 2;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					float _dx, _dy;
+					float dx, dy;
 					if (this.touchMode == 2 && !this.animating) {
 						this.pinchDist = this.spacing(event);
 						if (this.pinchDist > 10f) {
@@ -520,8 +516,8 @@ public class EraseView extends View implements OnTouchListener {
 							// Relative to the starting spread. For example, fingers going from 100
 							// to 150 px apart give 1.5.
 							float scaleBy = this.pinchDist / this.pinchBase;
-							this.imageMatrix.getValues(matrixValues);
-							this.scale = matrixValues[Matrix.MSCALE_X];
+							this.imageMatrix.getValues(values);
+							this.scale = values[Matrix.MSCALE_X];
 							// Limits the result to exactly minScale or maxScale. For example,
 							// scale 1 with scaleBy 10 posts a factor of 8.
 							if (this.scale * scaleBy <= this.minScale) {
@@ -549,10 +545,10 @@ public class EraseView extends View implements OnTouchListener {
 											this.pinchCenter.y);
 								}
 							}
-							this.imageMatrix.getValues(matrixValues);
-							this.transX = matrixValues[Matrix.MTRANS_X];
-							this.transY = matrixValues[Matrix.MTRANS_Y];
-							this.scale = matrixValues[Matrix.MSCALE_X];
+							this.imageMatrix.getValues(values);
+							this.transX = values[Matrix.MTRANS_X];
+							this.transY = values[Matrix.MTRANS_Y];
+							this.scale = values[Matrix.MSCALE_X];
 							this.pivotOffsetX = this.transX
 									- this.pinchCenter.x;
 							this.pivotOffsetY = this.transY
@@ -563,22 +559,22 @@ public class EraseView extends View implements OnTouchListener {
 					// With one finger, or while pinching with fingers 10 px or less apart, the
 					// view pans by the offset from the first touch.
 					this.imageMatrix.set(this.savedMatrix);
-					_dx = event.getX() - this.lastTouch.x;
-					_dy = event.getY() - this.lastTouch.y;
-					this.imageMatrix.postTranslate(_dx, _dy);
-					this.imageMatrix.getValues(matrixValues);
-					this.transX = matrixValues[Matrix.MTRANS_X];
-					this.transY = matrixValues[Matrix.MTRANS_Y];
-					this.scale = matrixValues[Matrix.MSCALE_X];
+					dx = event.getX() - this.lastTouch.x;
+					dy = event.getY() - this.lastTouch.y;
+					this.imageMatrix.postTranslate(dx, dy);
+					this.imageMatrix.getValues(values);
+					this.transX = values[Matrix.MTRANS_X];
+					this.transY = values[Matrix.MTRANS_Y];
+					this.scale = values[Matrix.MSCALE_X];
 					break;
 				// Only a finger lifting during a multitouch gesture snaps into bounds. A
 				// one-finger drag ends without clamping.
 				case MotionEvent.ACTION_POINTER_UP:
 					this.touchMode = 0;
-					this.imageMatrix.getValues(matrixValues);
-					this.transX = matrixValues[Matrix.MTRANS_X];
-					this.transY = matrixValues[Matrix.MTRANS_Y];
-					this.scale = matrixValues[Matrix.MSCALE_X];
+					this.imageMatrix.getValues(values);
+					this.transX = values[Matrix.MTRANS_X];
+					this.transY = values[Matrix.MTRANS_Y];
+					this.scale = values[Matrix.MSCALE_X];
 					if (this.animating) {
 						return true;
 					}
@@ -608,18 +604,18 @@ public class EraseView extends View implements OnTouchListener {
 			if (this.fitMode == 0) {
 				float scaleRatio;
 				if (bitmapWidth > this.viewWidth) {
-					scaleRatio = ((float) this.viewWidth) / ((float) bitmapWidth);
-					dy = (this.viewHeight - ((int) (((float) bitmapHeight) * scaleRatio))) / 2;
+					scaleRatio = (float) this.viewWidth / bitmapWidth;
+					dy = (this.viewHeight - (int) (bitmapHeight * scaleRatio)) / 2;
 					this.imageMatrix.setScale(scaleRatio, scaleRatio);
-					this.imageMatrix.postTranslate(0.0f, (float) dy);
+					this.imageMatrix.postTranslate(0.0f, dy);
 				} else {
-					scaleRatio = ((float) this.viewHeight) / ((float) bitmapHeight);
-					dx = (this.viewWidth - ((int) (((float) bitmapWidth) * scaleRatio))) / 2;
+					scaleRatio = (float) this.viewHeight / bitmapHeight;
+					dx = (this.viewWidth - (int) (bitmapWidth * scaleRatio)) / 2;
 					this.imageMatrix.setScale(scaleRatio, scaleRatio);
-					this.imageMatrix.postTranslate((float) dx, 0.0f);
+					this.imageMatrix.postTranslate(dx, 0.0f);
 				}
-				this.transX = (float) dx;
-				this.transY = (float) dy;
+				this.transX = dx;
+				this.transY = dy;
 				this.scale = scaleRatio;
 				this.minScale = scaleRatio;
 			} else {
@@ -629,7 +625,7 @@ public class EraseView extends View implements OnTouchListener {
 					} else {
 						dy = (this.viewHeight - bitmapHeight) / 2;
 					}
-					this.imageMatrix.postTranslate(0.0f, (float) dy);
+					this.imageMatrix.postTranslate(0.0f, dy);
 				} else {
 					dx = (this.viewWidth - bitmapWidth) / 2;
 					if (bitmapHeight > this.viewHeight) {
@@ -637,10 +633,10 @@ public class EraseView extends View implements OnTouchListener {
 					} else {
 						dy = (this.viewHeight - bitmapHeight) / 2;
 					}
-					this.imageMatrix.postTranslate((float) dx, 0.0f);
+					this.imageMatrix.postTranslate(dx, 0.0f);
 				}
-				this.transX = (float) dx;
-				this.transY = (float) dy;
+				this.transX = dx;
+				this.transY = dy;
 				this.scale = 1.0f;
 				this.minScale = 1.0f;
 			}

@@ -13,15 +13,14 @@ class ZoomAnimator implements Runnable {
 
 	@Override
 	public void run() {
-		float sVal = this.view.targetScale / this.view.scale;
-		float tScale = Math.abs(sVal - 1.0f);
+		float ratio = this.view.targetScale / this.view.scale;
 		// Within 5% of the target, it finishes in one step.
-		if (tScale > 0.05) {
+		if (Math.abs(ratio - 1.0f) > 0.05) {
 			this.view.animating = true;
 			if (this.view.targetScale > this.view.scale) {
 				// Zooming in covers 20% of the remaining ratio per frame. For example, scale 1
 				// with target 8 gives a factor of 2.4.
-				this.view.zoomFactor = 1.0f + (sVal - 1.0f) * 0.2f;
+				this.view.zoomFactor = 1.0f + (ratio - 1.0f) * 0.2f;
 				this.view.scale *= this.view.zoomFactor;
 				// An overshoot is undone, and setting the factor to 1 ends the animation below.
 				if (this.view.scale > this.view.targetScale) {
@@ -31,7 +30,7 @@ class ZoomAnimator implements Runnable {
 			} else {
 				// Zooming out covers half the remaining gap. For example, a ratio of 0.25 gives a
 				// factor of 0.625.
-				this.view.zoomFactor = 1.0f - (0.5f * (1.0f - sVal));
+				this.view.zoomFactor = 1.0f - (0.5f * (1.0f - ratio));
 				this.view.scale *= this.view.zoomFactor;
 				if (this.view.scale < this.view.targetScale) {
 					this.view.scale /= this.view.zoomFactor;

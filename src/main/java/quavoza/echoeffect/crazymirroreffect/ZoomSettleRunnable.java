@@ -17,26 +17,25 @@ implements Runnable {
 				|| Math.abs(this.zoomView.clampY - this.zoomView.transY) >= 5.0f) {
 			this.zoomView.animating = true;
 			float[] values = new float[9];
-			// Matrix values 0, 2 and 5 are the x scale, x translation and y translation.
 			this.zoomView.imageMatrix.getValues(values);
-			this.zoomView.scale = values[0];
-			this.zoomView.transX = values[2];
-			this.zoomView.transY = values[5];
+			this.zoomView.scale = values[Matrix.MSCALE_X];
+			this.zoomView.transX = values[Matrix.MTRANS_X];
+			this.zoomView.transY = values[Matrix.MTRANS_Y];
 			Matrix matrix = this.zoomView.imageMatrix;
 			// Each step moves 30% of the remaining gap every 25 ms. A 100px gap goes to 70, then
 			// 49, and falls under 5px after 9 steps.
-			float param1 = (this.zoomView.clampX - this.zoomView.transX) * 0.3f;
-			float param2 = (this.zoomView.clampY - this.zoomView.transY) * 0.3f;
-			matrix.postTranslate(param1, param2);
-			this.zoomView.handler.postDelayed((Runnable)this, 25L);
+			float stepX = (this.zoomView.clampX - this.zoomView.transX) * 0.3f;
+			float stepY = (this.zoomView.clampY - this.zoomView.transY) * 0.3f;
+			matrix.postTranslate(stepX, stepY);
+			this.zoomView.handler.postDelayed(this, 25L);
 		} else {
 			this.zoomView.animating = false;
 			this.zoomView.handler.removeCallbacks(this.zoomView.snapRunnable);
 			float[] values = new float[9];
 			this.zoomView.imageMatrix.getValues(values);
-			this.zoomView.scale = values[0];
-			this.zoomView.transX = values[2];
-			this.zoomView.transY = values[5];
+			this.zoomView.scale = values[Matrix.MSCALE_X];
+			this.zoomView.transX = values[Matrix.MTRANS_X];
+			this.zoomView.transY = values[Matrix.MTRANS_Y];
 			// The final step lands exactly on the clamp target.
 			this.zoomView.imageMatrix.postTranslate(this.zoomView.clampX - this.zoomView.transX, this.zoomView.clampY - this.zoomView.transY);
 		}
