@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Small replacement for the sticker library's view, under the names the save screen calls: an
- * ImageView whose a(Drawable) adds a sticker over the picture, centred and framed; a touch picks the
- * topmost sticker under the finger and drags it; a() clears the frame so a capture shows none.
+ * ImageView whose addSticker(Drawable) adds a sticker over the picture, centred and framed; a touch picks the
+ * topmost sticker under the finger and drags it; clearSelection() clears the frame so a capture shows none.
  */
 public class StickerView extends ImageView {
 	private final ArrayList<Drawable> stickers = new ArrayList<Drawable>();
@@ -32,7 +32,7 @@ public class StickerView extends ImageView {
 		framePaint.setStrokeWidth(3);
 	}
 
-	public void a(Drawable sticker) {
+	public void addSticker(Drawable sticker) {
 		sticker.setBounds(0, 0, sticker.getIntrinsicWidth(), sticker.getIntrinsicHeight());
 		Matrix matrix = new Matrix();
 		matrix.setTranslate((getWidth() - sticker.getIntrinsicWidth()) / 2f,
@@ -43,7 +43,7 @@ public class StickerView extends ImageView {
 		invalidate();
 	}
 
-	public void a() {
+	public void clearSelection() {
 		current = -1;
 		invalidate();
 	}

@@ -14,6 +14,6 @@ class ComicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("comic");
+		this.activity.showStickerGrid("comic");
 	}
 }

@@ -27,7 +27,7 @@ import quavoza.freehandcrop.CrazyFreeCropActivity;
  */
 public class CrazyMainActivity extends Activity{
 	
-	ImageView startButton,mcButton,privacyButton;
+	ImageView startButton,creationsButton,privacyButton;
 
 	/**
 	 * Request code 1 must match the check in onActivityResult.
@@ -41,11 +41,11 @@ public class CrazyMainActivity extends Activity{
 	}
 		
 	// Scales the bitmap so that its longer side equals maxSize, keeping the aspect ratio.
-	public Bitmap scaleBitmap(Bitmap destBitmap, int maxSize) {
+	public Bitmap scaleBitmap(Bitmap source, int maxSize) {
 		// Example: 4000x3000 with maxSize 720 gives ratio 1.333, so 720x540. 3000x4000 gives ratio
 		// 0.75, so 540x720. A square image takes the else branch and becomes 720x720. Images
 		// smaller than maxSize are enlarged.
-		float ratio = (float)destBitmap.getWidth()/ (float)destBitmap.getHeight();
+		float ratio = (float)source.getWidth()/ (float)source.getHeight();
 		int newWidth;
 		int newHeight;
 		if(ratio > 1)
@@ -58,7 +58,7 @@ public class CrazyMainActivity extends Activity{
 			newWidth = (int)((float)maxSize * ratio);
 			newHeight = maxSize;
 		}
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(destBitmap,	newWidth, newHeight, true);
+		Bitmap resizedBitmap = Bitmap.createScaledBitmap(source,	newWidth, newHeight, true);
 		return resizedBitmap;
 	}	
 	
@@ -91,9 +91,9 @@ public class CrazyMainActivity extends Activity{
 					AppConstants.bitmap=scaleBitmap(mybitmap, 700);
 				}
 				
-				Intent int1=new Intent(CrazyMainActivity.this, CrazyFreeCropActivity.class);
+				Intent cropIntent=new Intent(CrazyMainActivity.this, CrazyFreeCropActivity.class);
 				
-				startActivity(int1);
+				startActivity(cropIntent);
 
 			} catch (Exception e) {
 				// If decoding or scaling fails, the user stays here and AppConstants.bitmap keeps
@@ -132,7 +132,7 @@ public class CrazyMainActivity extends Activity{
 			adView.loadAd(adRequest);
 		} catch (Exception e) {}
         	startButton=(ImageView)findViewById(R.id.ivstart);
-        	mcButton=(ImageView)findViewById(R.id.ivmc);
+        	creationsButton=(ImageView)findViewById(R.id.ivmc);
         	privacyButton=(ImageView)findViewById(R.id.ivprivacy);
     		// The photo file goes to external storage when it is mounted, otherwise to the app's
     		// internal files directory.
@@ -141,7 +141,7 @@ public class CrazyMainActivity extends Activity{
     		else
     			AppConstants.photoFile = new File(getFilesDir(), AppConstants.photoFileName);		
         	startButton.setOnClickListener(new OpenGalleryListener(this));
-    		mcButton.setOnClickListener(new McClickListener(this));
+    		creationsButton.setOnClickListener(new CreationsClickListener(this));
     		privacyButton.setOnClickListener(new PrivacyClickListener(this));			
 	}
 

@@ -36,7 +36,7 @@ public class CrazyPrivacyPolicyActivity extends Activity  {
 		backButton=(ImageView)findViewById(R.id.fback);
 		webView=(WebView)findViewById(R.id.webView1);
 
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new PolicyBackClickListener(this));
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PolicyWebViewClient(this,this));

@@ -87,8 +87,7 @@ public class CrazySaveImageActivity extends Activity {
 		mTextPaint.getTextBounds(text, 0, text.length(), contentBound);
 
 		// The density is truncated before multiplying. At density 1.5 this gives 50, not 75.
-		int textWidth = 50 * (int) scale;
-		int width = textWidth;
+		int width = 50 * (int) scale;
 		String lines[] = text.split("\n");
 
 		// Every row uses the height measured from the bounds of the whole string.
@@ -102,15 +101,15 @@ public class CrazySaveImageActivity extends Activity {
 				+ (lines.length) * lineHeight + (lines.length - 1)
 						* lineSpace);
 
-		int idxTemp = 0;
+		int longestLine = 0;
 
 		// On a tie, the earlier line keeps the index.
 		for (int i = 0; i < lines.length - 1; i++) {
-			if (lines[i + 1].length() > lines[idxTemp].length()) {
-				idxTemp = i + 1;
+			if (lines[i + 1].length() > lines[longestLine].length()) {
+				longestLine = i + 1;
 			}
 		}
-		width += (int) mTextPaint.measureText(lines[idxTemp]);
+		width += (int) mTextPaint.measureText(lines[longestLine]);
 
 		Bitmap bitmap = Bitmap.createBitmap(width, textHeight,
 				Bitmap.Config.ARGB_8888);
@@ -154,7 +153,7 @@ public class CrazySaveImageActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.crazyactivity_save_image);
-		initz_ad();
+		loadInterstitial();
 		app_name = getResources().getString(R.string.app_name);
 		sticker_view =(StickerView) findViewById(R.id.img_save);
 		textButton = (ImageButton) findViewById(R.id.Button_text_save);
@@ -192,31 +191,31 @@ public class CrazySaveImageActivity extends Activity {
 		flower.setOnClickListener(new FlowerClickListener(this));
 		love.setOnClickListener(new LoveClickListener(this));
 		snap.setOnClickListener(new SnapClickListener(this));
-		save.setOnClickListener(new SaveClickListener2(this));
+		save.setOnClickListener(new GallerySaveClickListener(this));
 		share.setOnClickListener(new ShareClickListener(this));
 	}
 
 	/**
-	 * Swaps the image area for a grid of the assets under Stickers/<argString>. If listing fails,
+	 * Swaps the image area for a grid of the assets under Stickers/<folder>. If listing fails,
 	 * stickerItem keeps its previous value, which may be null, and is still passed to the adapter.
 	 */
-	public void showStickerString(String argString) {
+	public void showStickerGrid(String folder) {
 
 		rlgv.setVisibility(View.VISIBLE);
 		rlimg_save.setVisibility(View.GONE);
 		try {
 
-			stickerItem = listStickerItems("Stickers/" + argString);
-			files = listAssets("Stickers/" + argString);
+			stickerItem = listStickerItems("Stickers/" + folder);
+			files = listAssets("Stickers/" + folder);
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		imageAdapter = new StickerAdapter(this.getApplicationContext(),
-				stickerItem, "Stickers/" + argString);
+				stickerItem, "Stickers/" + folder);
 		gv.setAdapter(imageAdapter);
-		gv.setOnItemClickListener(new StickerItemClickListener(this, argString));
+		gv.setOnItemClickListener(new StickerItemClickListener(this, folder));
 	}
 
 	/**
@@ -244,10 +243,9 @@ public class CrazySaveImageActivity extends Activity {
 		// font, and passes it to the sticker view as a drawable.
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 
-			Bitmap abc1;
-			abc1 = DrawView1(this, AppConstants.text, AppConstants.textColor, AppConstants.fontPath);
-			Drawable g = new BitmapDrawable(getResources(), abc1);
-			sticker_view.a(g);
+			Bitmap textBitmap = DrawView1(this, AppConstants.text, AppConstants.textColor, AppConstants.fontPath);
+			Drawable sticker = new BitmapDrawable(getResources(), textBitmap);
+			sticker_view.addSticker(sticker);
 
 		}
 	}
@@ -280,7 +278,7 @@ public class CrazySaveImageActivity extends Activity {
 	 * Any setup exception is swallowed, which can leave interstitialAd null.
 	 */
 	@SuppressWarnings("deprecation")
-	private void initz_ad() {
+	private void loadInterstitial() {
 		try {
 			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 			interstitialAd.setAdUnitId(getString(R.string.full));
@@ -296,23 +294,23 @@ public class CrazySaveImageActivity extends Activity {
 	/**
 	 * Builds one unselected StickerItem per asset name, in listing order.
 	 */
-	private ArrayList<StickerItem> listStickerItems(String argString)
+	private ArrayList<StickerItem> listStickerItems(String folder)
 			throws IOException {
-		ArrayList<StickerItem> files1 = new ArrayList<StickerItem>();
-		String[] mobileArray = getAssets().list(argString);
+		ArrayList<StickerItem> items = new ArrayList<StickerItem>();
+		String[] names = getAssets().list(folder);
 
-		for (String file : mobileArray) {
-			StickerItem imageItem = new StickerItem();
-			imageItem.name = file;
-			imageItem.selected = false;
-			files1.add(imageItem);
+		for (String file : names) {
+			StickerItem item = new StickerItem();
+			item.name = file;
+			item.selected = false;
+			items.add(item);
 		}
 
-		return files1;
+		return items;
 	}
 
-	private String[] listAssets(String argString) throws IOException {
-		return getAssets().list(argString);
+	private String[] listAssets(String folder) throws IOException {
+		return getAssets().list(folder);
 	}
 
 	/**
@@ -326,8 +324,7 @@ public class CrazySaveImageActivity extends Activity {
 			imgFile.delete();
 		}
 		try {
-			Bitmap bitmap;
-			bitmap = drawImageToBitmap();
+			Bitmap bitmap = drawImageToBitmap();
 
 			// AppConstants.bitmap is replaced before writing, so it changes even when the write
 			// fails.
@@ -352,8 +349,8 @@ public class CrazySaveImageActivity extends Activity {
 	 * Saves the current view as a PNG in a folder named after the app and registers it with the
 	 * media store. outputFileUri ends up pointing at the folder, not the file.
 	 */
-	final void DownPic(){
-		sticker_view.a();
+	final void savePicture(){
+		sticker_view.clearSelection();
 		
 		String fpath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/" + getResources().getString(R.string.app_name);

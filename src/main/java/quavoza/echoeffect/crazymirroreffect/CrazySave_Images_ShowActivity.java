@@ -30,7 +30,7 @@ public class CrazySave_Images_ShowActivity extends Activity {
 	
 	ArrayList<String> arrPath = new ArrayList<String>();
 	File file[];
-	DisplayImageOptions imageLoader;
+	DisplayImageOptions displayOptions;
 	/**
 	 * Applies the chained configuration to the shared loader from ImageLoader.getInstance().
 	 * onCreate calls this before building the display options.
@@ -85,7 +85,7 @@ public class CrazySave_Images_ShowActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initImageLoader(getApplicationContext());
-		imageLoader = new DisplayImageOptions.Builder().showImageOnLoading(0)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(0)
 				.showImageForEmptyUri(0xff00ff00)
 				.showImageOnFail(0xff000000)
 				.cacheInMemory(true).cacheOnDisk(true)
@@ -101,7 +101,7 @@ public class CrazySave_Images_ShowActivity extends Activity {
 		} catch (Exception e) {
 		}
 		back = (ImageButton) findViewById(R.id.btn_back_image);
-		back.setOnClickListener(new BackClickListener3(this));
+		back.setOnClickListener(new CreationsBackClickListener(this));
 		gridView = (GridView) findViewById(R.id.gridView1);
 		// From API 11, the thread-pool executor lets this task run alongside other AsyncTasks
 		// instead of queueing behind them.

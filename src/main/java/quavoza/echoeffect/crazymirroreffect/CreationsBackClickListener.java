@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the saved pictures grid: acts the same as the system back key.
  */
-class BackClickListener3 implements View.OnClickListener {
+class CreationsBackClickListener implements View.OnClickListener {
 	final CrazySave_Images_ShowActivity activity;
 
-	BackClickListener3(CrazySave_Images_ShowActivity act) {
+	CreationsBackClickListener(CrazySave_Images_ShowActivity act) {
 		this.activity = act;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the grid of saved pictures.
  */
-class McClickListener implements View.OnClickListener {
+class CreationsClickListener implements View.OnClickListener {
 	final CrazyMainActivity activity;
 
-	McClickListener(CrazyMainActivity act) {
+	CreationsClickListener(CrazyMainActivity act) {
 		this.activity = act;
 	}
 

@@ -10,9 +10,9 @@ class DismissClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final CrazyEditTextActivity activity;
 
-    DismissClickListener(CrazyEditTextActivity act, AlertDialog ad) {
+    DismissClickListener(CrazyEditTextActivity act, AlertDialog dialog) {
         this.activity = act;
-        this.dialog = ad;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,6 +14,6 @@ class EmojiClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("emoji");
+		this.activity.showStickerGrid("emoji");
 	}
 }

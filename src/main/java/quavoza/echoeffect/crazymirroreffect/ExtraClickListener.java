@@ -14,6 +14,6 @@ class ExtraClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("extra");
+		this.activity.showStickerGrid("extra");
 	}
 }

@@ -14,6 +14,6 @@ class FlowerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("flower");
+		this.activity.showStickerGrid("flower");
 	}
 }

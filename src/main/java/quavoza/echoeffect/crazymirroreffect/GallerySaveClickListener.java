@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Saves the picture with its stickers to the gallery.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class GallerySaveClickListener implements View.OnClickListener {
 	final CrazySaveImageActivity activity;
 
-	SaveClickListener2(CrazySaveImageActivity act) {
+	GallerySaveClickListener(CrazySaveImageActivity act) {
 		this.activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.DownPic();
+		this.activity.savePicture();
 	}
 }

@@ -15,7 +15,7 @@ implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// 4 is View.INVISIBLE, so the button's layout space is kept.
-		this.button.setVisibility(4);
+		// INVISIBLE keeps the button's layout space.
+		this.button.setVisibility(View.INVISIBLE);
 	}
 }

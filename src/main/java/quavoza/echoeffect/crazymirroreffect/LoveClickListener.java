@@ -14,6 +14,6 @@ class LoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("love");
+		this.activity.showStickerGrid("love");
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the privacy policy: acts the same as the system back key.
  */
-class BackClickListener2 implements View.OnClickListener {
+class PolicyBackClickListener implements View.OnClickListener {
 	final CrazyPrivacyPolicyActivity activity;
 
-	BackClickListener2(CrazyPrivacyPolicyActivity act) {
+	PolicyBackClickListener(CrazyPrivacyPolicyActivity act) {
 		this.activity = act;
 	}
 

@@ -14,6 +14,6 @@ class SnapClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showStickerString("snap");
+		this.activity.showStickerGrid("snap");
 	}
 }

@@ -26,7 +26,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 					"Stickers/" + this.folder + "/" + this.activity.stickerItem.get(position).name);
 			this.activity.drawable = Drawable.createFromStream(in, null);
 			in.close();
-			this.activity.sticker_view.a(this.activity.drawable);
+			this.activity.sticker_view.addSticker(this.activity.drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -12,13 +12,12 @@ implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// 4 and 0 are INVISIBLE and VISIBLE. bgScroll is always hidden, and mirrorScroll is
-		// toggled.
-		this.mirrorActivity.bgScroll.setVisibility(4);
-		if (this.mirrorActivity.mirrorScroll.getVisibility() == 4) {
-			this.mirrorActivity.mirrorScroll.setVisibility(0);
+		// bgScroll is always hidden, and mirrorScroll is toggled.
+		this.mirrorActivity.bgScroll.setVisibility(View.INVISIBLE);
+		if (this.mirrorActivity.mirrorScroll.getVisibility() == View.INVISIBLE) {
+			this.mirrorActivity.mirrorScroll.setVisibility(View.VISIBLE);
 		} else {
-			this.mirrorActivity.mirrorScroll.setVisibility(4);
+			this.mirrorActivity.mirrorScroll.setVisibility(View.INVISIBLE);
 		}
 	}
 }
