@@ -4,7 +4,7 @@ import crazymirror.classes.AppConstants;
 import crazymirror.classes.OnColorChangedListener;
 
 /**
- * Applies the picked colour to the output text and stores it. whichView and arg1 are not used.
+ * Applies the picked colour to the output text and stores it. The bar positions are not used.
  */
 class ColorChangeListener implements OnColorChangedListener {
     final CrazyEditTextActivity activity;
@@ -14,7 +14,7 @@ class ColorChangeListener implements OnColorChangedListener {
     }
 
     @Override
-    public void onColorChanged(int whichView, int arg1, int newColor) {
+    public void onColorChanged(int colorBarPosition, int alphaBarPosition, int newColor) {
         this.activity.outputView.setTextColor(newColor);
         AppConstants.textColor = newColor;
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
  * "next" the preview text is handed back through AppConstants.text with RESULT_OK.
  */
 public class CrazyEditTextActivity extends Activity implements OnClickListener{
-	ImageButton backButton,nextButton,okButton,clearButton;
+	ImageButton backButton,nextButton,okButton,colorButton;
 	GridView fontGrid;
 	EditText inputField;
 	TextView outputView;
@@ -70,7 +70,7 @@ public class CrazyEditTextActivity extends Activity implements OnClickListener{
 		backButton=(ImageButton)findViewById(R.id.btn_back);
 		nextButton=(ImageButton)findViewById(R.id.btn_next);
 		okButton=(ImageButton)findViewById(R.id.btn_ok);
-		clearButton=(ImageButton)findViewById(R.id.btn_clr);
+		colorButton=(ImageButton)findViewById(R.id.btn_clr);
 		fontGrid=(GridView)findViewById(R.id.fontgrid);
 		inputField=(EditText)findViewById(R.id.edittext);
 		outputView=(TextView)findViewById(R.id.output_autofit);
@@ -84,8 +84,8 @@ public class CrazyEditTextActivity extends Activity implements OnClickListener{
 		AlertDialog.Builder colorDialog = new AlertDialog.Builder(CrazyEditTextActivity.this);
 		View view = getLayoutInflater().inflate(R.layout.colordialog, null);
 		colorDialog.setView(view);
-		AlertDialog Dialog = colorDialog.create();
-		Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+		AlertDialog dialog = colorDialog.create();
+		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		
 		ColorSeekBar mColorSeekBar = (ColorSeekBar) view.findViewById(R.id.sb);
 		Button ok=(Button)view.findViewById(R.id.ok);
@@ -99,8 +99,8 @@ public class CrazyEditTextActivity extends Activity implements OnClickListener{
 
 		mColorSeekBar.setOnColorChangeListener(new ColorChangeListener(this));
 
-		ok.setOnClickListener(new DismissClickListener(this, Dialog));
-		Dialog.show();
+		ok.setOnClickListener(new DismissClickListener(this, dialog));
+		dialog.show();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class CrazyEditTextActivity extends Activity implements OnClickListener{
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
-		clearButton.setOnClickListener(this);
+		colorButton.setOnClickListener(this);
 	}
 	
 }

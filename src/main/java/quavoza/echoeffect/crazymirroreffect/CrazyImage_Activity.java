@@ -101,9 +101,8 @@ public class CrazyImage_Activity extends Activity implements OnClickListener {
 				onBackPressed();
 			break;
 		case R.id.btn_delete:
-			Bundle extrass = getIntent().getExtras();
-			String filePath = extrass.getString("imageID");
-			Environment.getExternalStorageDirectory().toString();
+			Bundle extras = getIntent().getExtras();
+			String filePath = extras.getString("imageID");
 			File fdelete = new File(filePath);
 			if (fdelete.exists()) {
 				// The file is removed from disk first. Its media store entry is dropped only after
@@ -122,9 +121,9 @@ public class CrazyImage_Activity extends Activity implements OnClickListener {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND); 
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName); 
 			// Shares the path read in onCreate as a file URI, declared as a JPEG image.
-			Uri screenshotUri = Uri.fromFile(new File(imagePath));
+			Uri imageUri = Uri.fromFile(new File(imagePath));
 			shareIntent.setType("image/jpg"); 
-			shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(shareIntent, "Share Image")); 
 			break;
 		}

@@ -12,7 +12,7 @@ public class EchoApp extends Application
 	public static String sharedText = "";	
 	public static int sessionCount = 1;
 	
-	public static String DEVLOPER_URl = "https://play.google.com/store/apps/developer?id=example+developer";
+	public static String DEVELOPER_URL = "https://play.google.com/store/apps/developer?id=example+developer";
 		
 	public static String encodedKeyA = "Daop9uhZmV2P8MW6UvbMF6H4xppUl+KojkVwR/1ISK9vK3+Gu30Jtg==";
 	public static String encodedKeyB = "Daop9uhZmV2P8MW6UvbMF6H4xppUl+KojkVwR/1ISK9vK3+Gu30Jtg==";

@@ -22,7 +22,7 @@ class FontTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Some fonts cannot show digits
         if (AppConstants.noDigitFonts
-                .contains(new StringBuilder(String.valueOf(this.activity.fontIndex)).toString())) {
+                .contains(String.valueOf(this.activity.fontIndex))) {
             // Checks the whole field, not only the changed part. When it finds a digit, the output
             // keeps its old text.
             if (Pattern.compile("([0-9])").matcher(

@@ -55,7 +55,7 @@ class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<String>> {
 				cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 				cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageLoader.getInstance().displayImage("file://" + activity.imagePaths.get(position), cell,
-						activity.imageLoader);
+						activity.displayOptions);
 				return cell;
 			}
 		});

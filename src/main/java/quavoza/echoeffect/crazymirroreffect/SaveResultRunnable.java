@@ -26,9 +26,9 @@ class SaveResultRunnable implements Runnable {
             this.activity.erasedBitmap = v.getDrawingCache();
         }
         this.activity.saveBitmap(this.activity.erasedBitmap);
-        Intent iIntent = new Intent();
-        iIntent.putExtra("erase_image", this.activity.outputFile.toString());
-        this.activity.setResult(2, iIntent);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("erase_image", this.activity.outputFile.toString());
+        this.activity.setResult(2, resultIntent);
         // The progress dialog may not exist.
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
